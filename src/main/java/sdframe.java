@@ -356,7 +356,7 @@ public class sdframe extends JFrame implements ActionListener
     
     @Override
     public void actionPerformed(ActionEvent e) {
-        sdhelper me = (sdhelper) pane.getSelectedComponent();
+        sdhelper me = pane.getSelectedComponent() instanceof sdhelper ? (sdhelper) pane.getSelectedComponent() : null;
         if (e.getSource() == menuSave) {
             me.save();
         } else {
@@ -845,6 +845,9 @@ public class sdframe extends JFrame implements ActionListener
                 break;
             case "C1C":
                 theNumber = 15;
+                break;
+            case "Sight":
+                theNumber = 16;
                 break;
             }
         return theNumber;

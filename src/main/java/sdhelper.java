@@ -630,7 +630,7 @@ public class sdhelper extends JPanel implements ListSelectionListener, MouseList
         int listSize = listModel.getSize();
         while(theListCount-- > 0)
         {
-            for (int i = listModel.getSize() - theCounter; i < listSize; i++)
+            for (int i = listSize - theCounter; i < listSize; i++)
             {
                 listModel.addElement(listModel.getElementAt(i));
             }
@@ -674,7 +674,7 @@ public class sdhelper extends JPanel implements ListSelectionListener, MouseList
         int listSize2 = listModel2.getSize();
         while(theListCount2-- > 0)
         {
-            for (int i = listModel2.getSize() - theCounter2; i < listSize2; i++)
+            for (int i = listSize2 - theCounter2; i < listSize2; i++)
             {
                 listModel2.addElement(listModel2.getElementAt(i));
             }

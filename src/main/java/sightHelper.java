@@ -434,7 +434,7 @@ public class sightHelper<frame> extends JPanel implements ListSelectionListener,
             if (openBox.getSelectedIndex() == 0){
         
         //Default list for the chosen level
-            String[] tabs3 = {"c4","c3","c3B","c3A","c2","c1","a2","a1","plus","ms"};
+            String[] tabs3 = {"c4","c3","c3b","c3a","c2","c1","a2","a1","plus","ms"};
             int sure = 0;
             int defaultInt = pickLevel.getSelectedIndex();
                 String defaultString = tabs3[defaultInt]+".txt";
