@@ -356,7 +356,7 @@ public class sdframe extends JFrame implements ActionListener
     
     @Override
     public void actionPerformed(ActionEvent e) {
-        sdhelper me = pane.getSelectedComponent() instanceof sdhelper ? (sdhelper) pane.getSelectedComponent() : null;
+        sdhelper me = pane.getSelectedComponent() instanceof sdhelper selected ? selected : null;
         if (e.getSource() == menuSave) {
             me.save();
         } else {

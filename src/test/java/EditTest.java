@@ -104,12 +104,9 @@ class EditTest extends UiTest
     void reloadMovesTheUsedCallsBackAndResetsTheCounts()
     {
         ui.menu("Actions", "Reload");
-        List<String> now = Ui.lines(calls);
-        now.sort(null);
         List<String> all = new ArrayList<>(c3);
         all.addAll(c3);
-        all.sort(null);
-        assertEquals(all, now);
+        assertEquals(Ui.sorted(all), Ui.sorted(Ui.lines(calls)));
         assertEquals(List.of(), Ui.lines(used));
         assertEquals("Calls Left: 20", ((sdhelper) panel).numCalls.getText());
         assertEquals("Calls Used: 0", ((sdhelper) panel).numUsed.getText());

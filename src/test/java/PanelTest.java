@@ -2,7 +2,6 @@ import java.awt.Container;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.MouseEvent;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JList;
@@ -37,13 +36,6 @@ class PanelTest extends UiTest
         Ui.waitFor(list::hasFocus, "focus");
     }
 
-    static List<String> sorted(List<String> lines)
-    {
-        List<String> copy = new ArrayList<>(lines);
-        copy.sort(null);
-        return copy;
-    }
-
     @Test
     void pickCallMovesTheSelectedCallToUsedAndBackFromUsed() throws Exception
     {
@@ -69,15 +61,15 @@ class PanelTest extends UiTest
         List<String> usedBefore = Ui.lines(used);
         for (int i = 0; i < 5 && Ui.lines(calls).equals(c4.subList(3, 10)); i++) ui.click(Ui.button(panel, "Shuffle List"));
         assertNotEquals(c4.subList(3, 10), Ui.lines(calls));
-        assertEquals(sorted(c4.subList(3, 10)), sorted(Ui.lines(calls)));
+        assertEquals(Ui.sorted(c4.subList(3, 10)), Ui.sorted(Ui.lines(calls)));
         ui.click(Ui.button(panel, "Sort List"));
-        assertEquals(sorted(c4.subList(3, 10)), Ui.lines(calls));
+        assertEquals(Ui.sorted(c4.subList(3, 10)), Ui.lines(calls));
         assertEquals(usedBefore, Ui.lines(used));
 
         focus(used, 0);
         ui.click(Ui.button(panel, "Sort List"));
-        assertEquals(sorted(usedBefore), Ui.lines(used));
-        assertEquals(sorted(c4.subList(3, 10)), Ui.lines(calls));
+        assertEquals(Ui.sorted(usedBefore), Ui.lines(used));
+        assertEquals(Ui.sorted(c4.subList(3, 10)), Ui.lines(calls));
     }
 
     @Test

@@ -3,7 +3,6 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.DefaultComboBoxModel;
@@ -95,11 +94,7 @@ class SightTest extends UiTest
         assertEquals("Calls Left: 8", panel.numCalls.getText());
 
         ui.click(Ui.button(panel, "Reload"));
-        List<String> all = new ArrayList<>(Ui.lines(calls));
-        all.sort(null);
-        List<String> expected = new ArrayList<>(c4);
-        expected.sort(null);
-        assertEquals(expected, all);
+        assertEquals(Ui.sorted(c4), Ui.sorted(Ui.lines(calls)));
         assertEquals("Calls Used: 0", panel.numUsed.getText());
 
         open("C4", "Default");

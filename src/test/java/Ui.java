@@ -217,6 +217,13 @@ class Ui
         }
     }
 
+    static List<String> sorted(List<String> lines)
+    {
+        List<String> copy = new ArrayList<>(lines);
+        copy.sort(null);
+        return copy;
+    }
+
     static File write(Path file, String... lines) throws IOException
     {
         return Files.write(file, List.of(lines)).toFile();
