@@ -367,7 +367,7 @@ public class sdframe extends JFrame implements ActionListener
                 }
             } else {
                 if (e.getSource() == menuClose) {
-                    System.exit(1);
+                    System.exit(0);
                 } else {
                     if (e.getSource() == menuOpenDefault) { 
                         me.openDefault();

@@ -94,7 +94,7 @@ public class sdhelper extends JPanel implements ListSelectionListener, MouseList
 
     list2 = new JList<>(listModel2);
     list2.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-    list2.addListSelectionListener(null);
+    list2.addListSelectionListener(this);
     list2.setSelectedIndex(0);
     list2.setVisibleRowCount(10);
     JScrollPane listScrollPane2 = new JScrollPane(list2);
@@ -511,7 +511,7 @@ public class sdhelper extends JPanel implements ListSelectionListener, MouseList
             }
             do
             {
-                if (!line.trim().isEmpty())
+                if (line != null && !line.trim().isEmpty())
                 {
                   listModel.addElement(line);
                 }
@@ -618,7 +618,7 @@ public class sdhelper extends JPanel implements ListSelectionListener, MouseList
             }
             do
             {
-                if (!line.trim().isEmpty())
+                if (line != null && !line.trim().isEmpty())
                 {
                     listModel.addElement(line);
                     ++theCounter;
@@ -696,7 +696,7 @@ public class sdhelper extends JPanel implements ListSelectionListener, MouseList
 
     list.setSelectedIndex(0);
     numCalls.setText("Calls Left: " + listModel.getSize());
-    if (sure != 0)
+    if (listModel2.isEmpty())
     {
       numUsed.setText("Calls Used: 0");
     }
@@ -743,6 +743,8 @@ public class sdhelper extends JPanel implements ListSelectionListener, MouseList
         try (BufferedReader inFile = new BufferedReader(fr))
         {
             line = inFile.readLine();
+            numStr = JOptionPane.showInputDialog("Enter Number of Calls");
+            num = Integer.parseInt(numStr);
             if (!listModel.isEmpty())
             {
                 sure = JOptionPane.showConfirmDialog(null,"Append to current list?");
@@ -764,12 +766,10 @@ public class sdhelper extends JPanel implements ListSelectionListener, MouseList
             {
                 listModel2.removeAllElements();
             }
-            numStr = JOptionPane.showInputDialog("Enter Number of Calls");
-            num = Integer.parseInt(numStr);
             int counter = 1;
             do
             {
-                if (!line.trim().isEmpty())
+                if (line != null && !line.trim().isEmpty())
                 {
                     listModel.addElement(line);
                 }
@@ -794,6 +794,10 @@ public class sdhelper extends JPanel implements ListSelectionListener, MouseList
       catch (IOException exception)
       {
         JOptionPane.showMessageDialog(this, "Error Opening File", "Error", JOptionPane.ERROR_MESSAGE);
+      }
+      catch (NumberFormatException exception)
+      {
+        return;
       }
     }
     else
@@ -846,7 +850,7 @@ public class sdhelper extends JPanel implements ListSelectionListener, MouseList
 
     list.setSelectedIndex(0);
     numCalls.setText("Calls Left: " + listModel.getSize());
-    if (sure != 0)
+    if (listModel2.isEmpty())
     {
       numUsed.setText("Calls Used: 0");
     }
@@ -1115,6 +1119,11 @@ public class sdhelper extends JPanel implements ListSelectionListener, MouseList
   public void save()
   {
     File fileName = theFileName;
+    if (fileName == null)
+    {
+      saveAs();
+      return;
+    }
     if (checkForDefaultFileName(theFileName.getName()))
     {
       JOptionPane.showConfirmDialog(null, "You have chosen a default file name");

@@ -238,7 +238,7 @@ public class sightHelper<frame> extends JPanel implements ListSelectionListener,
             if (e.getClickCount() == 3 && buttonType == 1) {
                 reload();
 
-            }else if (e.getClickCount() == 2 && buttonType == 1) {
+            }else if (e.getClickCount() == 2 && buttonType == 1 && !listModel2.isEmpty()) {
                 int index =0;
                 listModel.add(0,listModel2.get(index));
                 listModel2.remove(index);
@@ -256,7 +256,7 @@ public class sightHelper<frame> extends JPanel implements ListSelectionListener,
             if (e.getClickCount() == 3 && buttonType == 3) {
                 reload();
 
-            }else if (e.getClickCount() == 2 && buttonType == 3) {
+            }else if (e.getClickCount() == 2 && buttonType == 3 && !listModel2.isEmpty()) {
                 int index =0;
                 listModel.add(0,listModel2.get(index));
                 listModel2.remove(index);
@@ -362,19 +362,19 @@ public class sightHelper<frame> extends JPanel implements ListSelectionListener,
             }           
             //Add the items to the DefaultListModel
             if (openBox.getSelectedIndex() == 2) {
-                do { 
+                while (line != null) { 
                     listModel.addElement(line);
                     line = inFile.readLine();
-                } while (line != null);           
+                }           
             }
             if (openBox.getSelectedIndex() == 1) {
                 String numStr = JOptionPane.showInputDialog("Enter Number of Calls");
                 int num = Integer.parseInt(numStr);
-                do { 
+                while (line != null && num > 0) { 
                     listModel.addElement(line);
                     line = inFile.readLine();
                     num--;
-                } while (line != null && num > 0);           
+                }           
             }    
             }
         }
@@ -383,6 +383,9 @@ public class sightHelper<frame> extends JPanel implements ListSelectionListener,
         }
         catch (IOException exception) { //Problem reading the file
             JOptionPane.showMessageDialog(this, "Error Opening File","Error", JOptionPane.ERROR_MESSAGE);
+        }
+        catch (NumberFormatException exception) { //Number of calls cancelled or not a number
+            return;
         }
     }
     // Read in the used File
@@ -399,10 +402,10 @@ public class sightHelper<frame> extends JPanel implements ListSelectionListener,
                 try (BufferedReader inFile = new BufferedReader(fr)) {
                 String line = inFile.readLine();
                     //Add the items to the DefaultListModel
-                        do { 
+                        while (line != null) { 
                             listModel2.addElement(line);
                             line = inFile.readLine();
-                        } while (line != null);            
+                        }            
                 }
             }
             catch (FileNotFoundException exception) { //File not found
@@ -414,7 +417,7 @@ public class sightHelper<frame> extends JPanel implements ListSelectionListener,
         }       
         list.setSelectedIndex(0);
         numCalls.setText("Calls Left: " + listModel.getSize());
-        if (sure != 0){
+        if (listModel2.isEmpty()){
             numUsed.setText("Calls Used: 0");
         } else {
             numUsed.setText("Calls Used: "+listModel2.getSize());
@@ -466,10 +469,10 @@ public class sightHelper<frame> extends JPanel implements ListSelectionListener,
                     }            
                     
                     //Add the items to the DefaultListModel
-                    do { 
+                    while (line != null) { 
                         listModel.addElement(line);
                         line = inFile.readLine();
-                    } while (line != null);            
+                    }            
                     }
                 }
                 catch (FileNotFoundException exception) { //File not found

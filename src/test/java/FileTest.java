@@ -87,6 +87,13 @@ class FileTest extends UiTest
         ui.finish();
         assertEquals(times(2, List.of("Hinge", "Recycle", "Zoom")), Ui.lines(Ui.list(panel, "New Calls")));
         assertEquals(times(2, List.of("Circulate")), Ui.lines(Ui.list(panel, "Used Calls")));
+
+        ui.start(ui.item("File", "Open Class"));
+        Ui.choose(lesson, null);
+        assertEquals("Enter Number of Calls", Ui.answer("Cancel"));
+        ui.finish();
+        assertEquals(times(2, List.of("Hinge", "Recycle", "Zoom")), Ui.lines(Ui.list(panel, "New Calls")));
+        assertEquals(times(2, List.of("Circulate")), Ui.lines(Ui.list(panel, "Used Calls")));
     }
 
     @Test
@@ -128,5 +135,12 @@ class FileTest extends UiTest
         Ui.choose(other, null);
         ui.finish();
         assertEquals(List.of("Slide Thru", "Square Thru"), Ui.read(other.getPath()));
+
+        File fresh = dir.resolve("fresh").toFile();
+        ui.tab("C3");
+        ui.start(ui.item("File", "Save"));
+        Ui.choose(fresh, null);
+        ui.finish();
+        assertEquals(List.of(), Ui.read(fresh.getPath() + ".used"));
     }
 }

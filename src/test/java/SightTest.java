@@ -122,5 +122,17 @@ class SightTest extends UiTest
         ui.finish();
         assertEquals(c4.subList(1, 10), Ui.read(out.getPath()));
         assertEquals(c4.subList(0, 1), Ui.read(out.getPath() + ".used"));
+
+        ui.click(Ui.button(panel, "Reload"));
+        File fresh = dir.resolve("fresh").toFile();
+        ui.start(Ui.button(panel, "Save List"));
+        Ui.choose(fresh, null);
+        ui.finish();
+        open("C4", "Dance");
+        Ui.choose(fresh, null);
+        Ui.answer("No");
+        ui.finish();
+        ui.click(Ui.button(panel, "Pick Call"));
+        assertEquals("Calls Used: 1", panel.numUsed.getText());
     }
 }
