@@ -239,7 +239,7 @@ public class sdhelper extends JPanel implements ListSelectionListener, MouseList
             String call = (String) list.getSelectedValue();
             int buttonType;
             buttonType = e.getButton();
-            if(buttonType == 3)
+            if(buttonType == MouseEvent.BUTTON3)
             {
                 countCall(call);
             }
@@ -249,7 +249,7 @@ public class sdhelper extends JPanel implements ListSelectionListener, MouseList
             String call = (String) list2.getSelectedValue();
             int buttonType;
             buttonType = e.getButton();
-            if(buttonType == 3)
+            if(buttonType == MouseEvent.BUTTON3)
             {
                 countCall(call);
             }
@@ -492,20 +492,20 @@ public class sdhelper extends JPanel implements ListSelectionListener, MouseList
             if (!listModel.isEmpty())
             {
                 sure = JOptionPane.showConfirmDialog(null,"Append to current list?");
-                if (sure == 2)
+                if (sure == JOptionPane.CANCEL_OPTION)
                 {
                     return;
                 }
-                if (sure != 0)
+                if (sure != JOptionPane.YES_OPTION)
                 {
                     listModel.removeAllElements();
                 }
-                if (sure != 1)
+                if (sure != JOptionPane.NO_OPTION)
                 {
                     findFileName(false);
                 }
             }
-            if (!listModel2.isEmpty() && sure !=0)
+            if (!listModel2.isEmpty() && sure != JOptionPane.YES_OPTION)
             {
                 listModel2.removeAllElements();
             }
@@ -534,7 +534,7 @@ public class sdhelper extends JPanel implements ListSelectionListener, MouseList
     }
     list.setSelectedIndex(0);
     numCalls.setText("Calls Left: " + listModel.getSize());
-    if (sure != 0)
+    if (sure != JOptionPane.YES_OPTION)
     {
       numUsed.setText("Calls Used: 0");
     }
@@ -594,24 +594,24 @@ public class sdhelper extends JPanel implements ListSelectionListener, MouseList
             if (!listModel.isEmpty())
             {
                 sure = JOptionPane.showConfirmDialog(null,"Append to current list?");
-                if (sure == 2)
+                if (sure == JOptionPane.CANCEL_OPTION)
                 {
                     inFile.close();
                     return;
                 }
-                if (sure == 1)
+                if (sure == JOptionPane.NO_OPTION)
                 {
                     listModel.removeAllElements();
                     theFileName = fileName;
                     findFileName(true);                  
                 }
-                if (sure == 0 && getFileEnabler() == false)
+                if (sure == JOptionPane.YES_OPTION && getFileEnabler() == false)
                 {
                     theFileName = fileName;
                     findFileName(true);
                 }
             }
-            if (!listModel2.isEmpty() && sure !=0)
+            if (!listModel2.isEmpty() && sure != JOptionPane.YES_OPTION)
             {
                 listModel2.removeAllElements();
          
@@ -748,21 +748,21 @@ public class sdhelper extends JPanel implements ListSelectionListener, MouseList
             if (!listModel.isEmpty())
             {
                 sure = JOptionPane.showConfirmDialog(null,"Append to current list?");
-                if (sure == 2)
+                if (sure == JOptionPane.CANCEL_OPTION)
                 {
                     inFile.close();
                     return;
                 }
-                if (sure != 0)
+                if (sure != JOptionPane.YES_OPTION)
                 {
                     listModel.removeAllElements();
                 }
-                if (sure != 1)
+                if (sure != JOptionPane.NO_OPTION)
                 {
                     findFileName(false);
                 }
             }
-            if (!listModel2.isEmpty() && sure !=0)
+            if (!listModel2.isEmpty() && sure != JOptionPane.YES_OPTION)
             {
                 listModel2.removeAllElements();
             }
@@ -1015,7 +1015,7 @@ public class sdhelper extends JPanel implements ListSelectionListener, MouseList
         if(!listModel2.isEmpty())
         {
             sure = JOptionPane.showConfirmDialog(null,"Clear used calls list?");
-            if (sure == 0)
+            if (sure == JOptionPane.YES_OPTION)
             {
                 listModel2.clear();
                 gotFocus = true;
@@ -1028,7 +1028,7 @@ public class sdhelper extends JPanel implements ListSelectionListener, MouseList
         if(!listModel.isEmpty())
         {
             sure = JOptionPane.showConfirmDialog(null,"Clear new calls list?");
-            if (sure == 0)
+            if (sure == JOptionPane.YES_OPTION)
             {
                 listModel.clear();
                 selectButton.setEnabled(false);
@@ -1190,7 +1190,7 @@ public class sdhelper extends JPanel implements ListSelectionListener, MouseList
     boolean result = false;
     String[] theTabs = {"c4.txt", "c3.txt", "c3b.txt", "c3a.txt", "c2.txt", "c1.txt", "a2.txt", "a1.txt", "plus.txt", "ms.txt", "c4c.txt", "c3c.txt", "c3bc.txt", "c3ac.txt", "c2c.txt", "c1c.txt", "nothing"};
 
-    for (int n = 0; n < 17; n++)
+    for (int n = 0; n < theTabs.length; n++)
     {
       if (name.equals(theTabs[n]))
       {
@@ -1223,7 +1223,7 @@ public class sdhelper extends JPanel implements ListSelectionListener, MouseList
             theInt2++;
         }
         JOptionPane jop = new JOptionPane();
-        jop.setMessageType(-1);
+        jop.setMessageType(JOptionPane.PLAIN_MESSAGE);
         jop.setMessage("Has been used " + callCount2 + " times, " + callCount + " calls are left");
         JDialog dialog = jop.createDialog(null, theString);
         new Thread(() -> {

@@ -221,13 +221,13 @@ public class sightHelper<frame> extends JPanel implements ListSelectionListener,
         int buttonType = e.getButton();
         int clickSetting = pickMouse.getSelectedIndex();
         if (clickSetting == 0){
-            if (e.getClickCount() == 2 && buttonType == 3) {
+            if (e.getClickCount() == 2 && buttonType == MouseEvent.BUTTON3) {
                 reload();
 
-            }else if (e.getClickCount() == 1 && buttonType == 3) {
+            }else if (e.getClickCount() == 1 && buttonType == MouseEvent.BUTTON3) {
                 shuffle();
 
-            }else if (e.getClickCount() == 1 && buttonType == 1){
+            }else if (e.getClickCount() == 1 && buttonType == MouseEvent.BUTTON1){
                 pickCall();
                 if (listModel.getSize()==0){
                     reload();
@@ -235,16 +235,16 @@ public class sightHelper<frame> extends JPanel implements ListSelectionListener,
             }
         }
         if (clickSetting == 1){
-            if (e.getClickCount() == 3 && buttonType == 1) {
+            if (e.getClickCount() == 3 && buttonType == MouseEvent.BUTTON1) {
                 reload();
 
-            }else if (e.getClickCount() == 2 && buttonType == 1 && !listModel2.isEmpty()) {
+            }else if (e.getClickCount() == 2 && buttonType == MouseEvent.BUTTON1 && !listModel2.isEmpty()) {
                 int index =0;
                 listModel.add(0,listModel2.get(index));
                 listModel2.remove(index);
                 numUsed.setText("Calls Used: "+listModel2.getSize());
                 shuffle();
-            }else if (e.getClickCount() == 1 && buttonType == 1){
+            }else if (e.getClickCount() == 1 && buttonType == MouseEvent.BUTTON1){
                 pickCall();
                 if (listModel.getSize()==0){
                     reload();
@@ -253,16 +253,16 @@ public class sightHelper<frame> extends JPanel implements ListSelectionListener,
         
         }
         if (clickSetting == 2){
-            if (e.getClickCount() == 3 && buttonType == 3) {
+            if (e.getClickCount() == 3 && buttonType == MouseEvent.BUTTON3) {
                 reload();
 
-            }else if (e.getClickCount() == 2 && buttonType == 3 && !listModel2.isEmpty()) {
+            }else if (e.getClickCount() == 2 && buttonType == MouseEvent.BUTTON3 && !listModel2.isEmpty()) {
                 int index =0;
                 listModel.add(0,listModel2.get(index));
                 listModel2.remove(index);
                 numUsed.setText("Calls Used: "+listModel2.getSize());
                 shuffle();
-            }else if (e.getClickCount() == 1 && buttonType == 3){
+            }else if (e.getClickCount() == 1 && buttonType == MouseEvent.BUTTON3){
                 pickCall();
                 if (listModel.getSize()==0){
                     reload();
@@ -270,12 +270,12 @@ public class sightHelper<frame> extends JPanel implements ListSelectionListener,
             }
         }    
         if (clickSetting == 3){
-            if (e.getClickCount() == 3 && buttonType == 2) {
+            if (e.getClickCount() == 3 && buttonType == MouseEvent.BUTTON2) {
                 reload();
 
-            }else if (e.getClickCount() == 2 && buttonType == 2) {
+            }else if (e.getClickCount() == 2 && buttonType == MouseEvent.BUTTON2) {
                 shuffle();
-            }else if (e.getClickCount() == 1 && buttonType == 2){
+            }else if (e.getClickCount() == 1 && buttonType == MouseEvent.BUTTON2){
                 pickCall();
                 if (listModel.getSize()==0){
                     reload();
@@ -348,15 +348,15 @@ public class sightHelper<frame> extends JPanel implements ListSelectionListener,
             if (!listModel.isEmpty()){
                 sure = JOptionPane.showConfirmDialog(null, "Append to current list?");
                 //Do you want to append? cancel, yes or no:
-                if (sure == 2) {// Cancel
+                if (sure == JOptionPane.CANCEL_OPTION) {// Cancel
                     return;
-                } else if (sure != 0) { // No or anything but yes
+                } else if (sure != JOptionPane.YES_OPTION) { // No or anything but yes
                     listModel.removeAllElements();
                 }
             }
             if (!listModel2.isEmpty()){
             //if used file reset but appending to calls this can cause errors.
-                if (sure != 0){
+                if (sure != JOptionPane.YES_OPTION){
                     listModel2.removeAllElements();
                 }
             }           
@@ -455,15 +455,15 @@ public class sightHelper<frame> extends JPanel implements ListSelectionListener,
                     if (!listModel.isEmpty()){
                         sure = JOptionPane.showConfirmDialog(null, "Append to current list?");
                         //Do you want to append? cancel, yes or no:
-                        if (sure == 2) {// Cancel
+                        if (sure == JOptionPane.CANCEL_OPTION) {// Cancel
                             return;
-                        } else if (sure != 0) { // No or anything but yes
+                        } else if (sure != JOptionPane.YES_OPTION) { // No or anything but yes
                             listModel.removeAllElements();
                         }
                     }
                     if (!listModel2.isEmpty()){
                     //if used file reset but appending to calls this can cause errors.
-                        if (sure != 0){
+                        if (sure != JOptionPane.YES_OPTION){
                             listModel2.removeAllElements();
                         }
                     }            
@@ -485,7 +485,7 @@ public class sightHelper<frame> extends JPanel implements ListSelectionListener,
         
             list.setSelectedIndex(0);
             numCalls.setText("Calls Left: " + listModel.getSize());
-            if (sure != 0){
+            if (sure != JOptionPane.YES_OPTION){
                 numUsed.setText("Calls Used: 0");
             } else {
                 numUsed.setText("Calls Used: "+listModel2.getSize());
