@@ -237,9 +237,7 @@ public class sdhelper extends JPanel implements ListSelectionListener, MouseList
         if (list.hasFocus() && !list.isSelectionEmpty())
         {
             String call = (String) list.getSelectedValue();
-            int buttonType;
-            buttonType = e.getButton();
-            if(buttonType == MouseEvent.BUTTON3)
+            if(e.getButton() == MouseEvent.BUTTON3)
             {
                 countCall(call);
             }
@@ -247,9 +245,7 @@ public class sdhelper extends JPanel implements ListSelectionListener, MouseList
         else if (list2.hasFocus() && !list2.isSelectionEmpty())
         {
             String call = (String) list2.getSelectedValue();
-            int buttonType;
-            buttonType = e.getButton();
-            if(buttonType == MouseEvent.BUTTON3)
+            if(e.getButton() == MouseEvent.BUTTON3)
             {
                 countCall(call);
             }

@@ -239,9 +239,8 @@ public class sightHelper<frame> extends JPanel implements ListSelectionListener,
                 reload();
 
             }else if (e.getClickCount() == 2 && buttonType == MouseEvent.BUTTON1 && !listModel2.isEmpty()) {
-                int index =0;
-                listModel.add(0,listModel2.get(index));
-                listModel2.remove(index);
+                listModel.add(0,listModel2.get(0));
+                listModel2.remove(0);
                 numUsed.setText("Calls Used: "+listModel2.getSize());
                 shuffle();
             }else if (e.getClickCount() == 1 && buttonType == MouseEvent.BUTTON1){
@@ -257,9 +256,8 @@ public class sightHelper<frame> extends JPanel implements ListSelectionListener,
                 reload();
 
             }else if (e.getClickCount() == 2 && buttonType == MouseEvent.BUTTON3 && !listModel2.isEmpty()) {
-                int index =0;
-                listModel.add(0,listModel2.get(index));
-                listModel2.remove(index);
+                listModel.add(0,listModel2.get(0));
+                listModel2.remove(0);
                 numUsed.setText("Calls Used: "+listModel2.getSize());
                 shuffle();
             }else if (e.getClickCount() == 1 && buttonType == MouseEvent.BUTTON3){
