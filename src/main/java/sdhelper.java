@@ -498,7 +498,7 @@ public class sdhelper extends JPanel implements ListSelectionListener, MouseList
                 }
                 if (sure != JOptionPane.NO_OPTION)
                 {
-                    findFileName(false);
+                    setFileEnabler(false);
                 }
             }
             if (!listModel2.isEmpty() && sure != JOptionPane.YES_OPTION)
@@ -577,7 +577,7 @@ public class sdhelper extends JPanel implements ListSelectionListener, MouseList
     if (listModel.isEmpty() && listModel2.isEmpty())
     {
         theFileName = fileName;
-        findFileName(true);
+        setFileEnabler(true);
     }
     if (fileName != null && !fileName.getName().equals(""))
     {
@@ -599,12 +599,12 @@ public class sdhelper extends JPanel implements ListSelectionListener, MouseList
                 {
                     listModel.removeAllElements();
                     theFileName = fileName;
-                    findFileName(true);                  
+                    setFileEnabler(true);                  
                 }
                 if (sure == JOptionPane.YES_OPTION && getFileEnabler() == false)
                 {
                     theFileName = fileName;
-                    findFileName(true);
+                    setFileEnabler(true);
                 }
             }
             if (!listModel2.isEmpty() && sure != JOptionPane.YES_OPTION)
@@ -755,7 +755,7 @@ public class sdhelper extends JPanel implements ListSelectionListener, MouseList
                 }
                 if (sure != JOptionPane.NO_OPTION)
                 {
-                    findFileName(false);
+                    setFileEnabler(false);
                 }
             }
             if (!listModel2.isEmpty() && sure != JOptionPane.YES_OPTION)
@@ -1035,9 +1035,9 @@ public class sdhelper extends JPanel implements ListSelectionListener, MouseList
         }        
     }
     
-    public void findFileName(boolean k)
+    public void setFileEnabler(boolean enabled)
     {
-        fileEnabler = k;
+        fileEnabler = enabled;
     }
     
     public boolean getFileEnabler()
@@ -1076,7 +1076,7 @@ public class sdhelper extends JPanel implements ListSelectionListener, MouseList
             }
         }
         theFileName =  fileName;
-        findFileName(true);
+        setFileEnabler(true);
       }
       catch (IOException ioException)
       {
@@ -1145,7 +1145,7 @@ public class sdhelper extends JPanel implements ListSelectionListener, MouseList
                 outFile.println();
             }
         }
-        findFileName(true);
+        setFileEnabler(true);
       }
       catch (IOException ioException)
       {
