@@ -52,7 +52,7 @@ public class sdhelper extends JPanel implements ListSelectionListener, MouseList
   private final JList list2;
   private final DefaultListModel listModel;
   private final DefaultListModel listModel2;
-  private final JButton sortButton;
+  private final JButton shuffleButton;
   private final JButton selectButton;
   private final JButton reSortButton;
   private final JPanel buttonPanel2;
@@ -110,7 +110,7 @@ public class sdhelper extends JPanel implements ListSelectionListener, MouseList
     titledBorder = BorderFactory.createTitledBorder(" New Calls ");
     listScrollPane.setBorder(titledBorder);
 
-    sortButton = new JButton("Shuffle List");
+    shuffleButton = new JButton("Shuffle List");
     reSortButton = new JButton("Sort List");
     selectButton = new JButton("Pick Call");
     
@@ -133,9 +133,9 @@ public class sdhelper extends JPanel implements ListSelectionListener, MouseList
     selectButton.addActionListener(this);
     
     // Create a button to randomize the calls in the list
-    sortButton.setActionCommand("Shuffle List");
-    sortButton.setEnabled(false);
-    sortButton.addActionListener(new SortListener());
+    shuffleButton.setActionCommand("Shuffle List");
+    shuffleButton.setEnabled(false);
+    shuffleButton.addActionListener(new ShuffleListener());
     
     // Create a button to resort the calls in the list
     reSortButton.setActionCommand("Sort List");
@@ -144,7 +144,7 @@ public class sdhelper extends JPanel implements ListSelectionListener, MouseList
     
     buttonPanel2.add(selectButton);
     buttonPanel2.add(numCalls);
-    buttonPanel2.add(sortButton);
+    buttonPanel2.add(shuffleButton);
     buttonPanel2.add(numUsed);
     buttonPanel2.add(reSortButton);
     
@@ -339,7 +339,7 @@ public class sdhelper extends JPanel implements ListSelectionListener, MouseList
         }
     }
   
-  class SortListener implements ActionListener 
+  class ShuffleListener implements ActionListener 
   {
      public void actionPerformed(ActionEvent e)
      {
@@ -539,7 +539,7 @@ public class sdhelper extends JPanel implements ListSelectionListener, MouseList
       numUsed.setText("Calls Used: " + listModel2.getSize());
     }
     selectButton.setEnabled(true);
-    sortButton.setEnabled(true);
+    shuffleButton.setEnabled(true);
     reSortButton.setEnabled(true);
     gotFocus = true;
     gotFocus2 = false;
@@ -702,7 +702,7 @@ public class sdhelper extends JPanel implements ListSelectionListener, MouseList
     }
 
     selectButton.setEnabled(true);
-    sortButton.setEnabled(true);
+    shuffleButton.setEnabled(true);
     reSortButton.setEnabled(true);
     gotFocus = true;
     gotFocus2 = false;
@@ -855,7 +855,7 @@ public class sdhelper extends JPanel implements ListSelectionListener, MouseList
       numUsed.setText("Calls Used: " + listModel2.getSize());
     }
     selectButton.setEnabled(true);
-    sortButton.setEnabled(true);
+    shuffleButton.setEnabled(true);
     reSortButton.setEnabled(true);
     gotFocus = true;
     gotFocus2 = false;
@@ -1028,7 +1028,7 @@ public class sdhelper extends JPanel implements ListSelectionListener, MouseList
             {
                 listModel.clear();
                 selectButton.setEnabled(false);
-                sortButton.setEnabled(false);
+                shuffleButton.setEnabled(false);
                 reSortButton.setEnabled(false);
                 numCalls.setText("");
             }

@@ -40,7 +40,7 @@ public class sightHelper<frame> extends JPanel implements ListSelectionListener,
 
     private JList list,list2;
     private DefaultListModel listModel,listModel2;
-    private JButton openButton,openDButton,saveButton,sortButton,selectButton,deleteButton,clearButton,reSortButton,sightButton;
+    private JButton openButton,openDButton,saveButton,shuffleButton,selectButton,reloadButton,clearButton,reSortButton,sightButton;
     private FileInputStream in;
     private FileOutputStream out;
     private JPanel buttonPanel, buttonPanel2,listPanel,listPanel2,listPanel3;
@@ -89,11 +89,11 @@ public class sightHelper<frame> extends JPanel implements ListSelectionListener,
         JScrollPane listScrollPane = new JScrollPane(list);
         listScrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
         openDButton = new JButton("Open");
-        sortButton = new JButton("Shuffle List");
+        shuffleButton = new JButton("Shuffle List");
         reSortButton = new JButton("Sort List");
         saveButton = new JButton("Save List");
         selectButton = new JButton("Pick Call");
-        deleteButton = new JButton("Reload");
+        reloadButton = new JButton("Reload");
         buttonPanel  = new JPanel();
         buttonPanel.setBackground(theColor);
         buttonPanel2  = new JPanel();
@@ -125,22 +125,22 @@ public class sightHelper<frame> extends JPanel implements ListSelectionListener,
         openDButton.addActionListener(new ChooseDListener());
         
 
-        sortButton.setActionCommand("Shuffle List");
-        sortButton.setEnabled(false);
-        sortButton.addActionListener(new SortListener()); 
+        shuffleButton.setActionCommand("Shuffle List");
+        shuffleButton.setEnabled(false);
+        shuffleButton.addActionListener(new ShuffleListener()); 
         
         saveButton.setActionCommand("Save List");
         saveButton.setEnabled(false);
         saveButton.addActionListener(new SaveListener());        
         
-        deleteButton.setActionCommand("Reload");
-        deleteButton.setEnabled(false);
-        deleteButton.addActionListener(new deleteListener());
+        reloadButton.setActionCommand("Reload");
+        reloadButton.setEnabled(false);
+        reloadButton.addActionListener(new reloadListener());
         
         buttonPanel.add(pickLevel);
         buttonPanel.add(openDButton);
         buttonPanel.add(openBox);        
-        buttonPanel.add(sortButton);
+        buttonPanel.add(shuffleButton);
         buttonPanel.add(saveButton);        
         buttonPanel2.add(callLines);
         buttonPanel2.add(pickLines);
@@ -148,7 +148,7 @@ public class sightHelper<frame> extends JPanel implements ListSelectionListener,
         buttonPanel2.add(pickFont);
         buttonPanel2.add(selectButton);
         buttonPanel2.add(numCalls);
-        buttonPanel2.add(deleteButton);        
+        buttonPanel2.add(reloadButton);        
         buttonPanel2.add(numUsed);
         buttonPanel2.add(pickMouse);
         buttonPanel2.add(mouseButtons);
@@ -302,7 +302,7 @@ public class sightHelper<frame> extends JPanel implements ListSelectionListener,
                 listModel.remove(index);
                 int size = listModel.getSize();
                 selectButton.setEnabled(true);                
-                deleteButton.setEnabled(true);  
+                reloadButton.setEnabled(true);  
                 numCalls.setText("Calls Left: " + size);
                 numUsed.setText("Calls Used: "+listModel2.getSize());
                 if (size == 0) { //No calls in list
@@ -422,7 +422,7 @@ public class sightHelper<frame> extends JPanel implements ListSelectionListener,
         }
         saveButton.setEnabled(true);
         selectButton.setEnabled(true);
-        sortButton.setEnabled(true); 
+        shuffleButton.setEnabled(true); 
         reSortButton.setEnabled(true); 
         gotFocus = true;
         gotFocus2 = false;        
@@ -490,7 +490,7 @@ public class sightHelper<frame> extends JPanel implements ListSelectionListener,
             }
             saveButton.setEnabled(true);
             selectButton.setEnabled(true);
-            sortButton.setEnabled(true); 
+            shuffleButton.setEnabled(true); 
             reSortButton.setEnabled(true); 
             if (clearButton != null) {
                 clearButton.setEnabled(true);
@@ -504,13 +504,13 @@ public class sightHelper<frame> extends JPanel implements ListSelectionListener,
             }
     }    
     }
-    class SortListener implements ActionListener {
+    class ShuffleListener implements ActionListener {
         public void actionPerformed(ActionEvent e) {
           shuffle();
         }
     }     
 
-    class deleteListener implements ActionListener{
+    class reloadListener implements ActionListener{
         public void actionPerformed(ActionEvent e) {
             if (listModel2.isEmpty()== true){
                 return;
@@ -609,7 +609,7 @@ public class sightHelper<frame> extends JPanel implements ListSelectionListener,
             list.hasFocus();
            shuffle();
             list.setSelectedIndex(0);
-            deleteButton.setEnabled(false);
+            reloadButton.setEnabled(false);
             selectButton.setEnabled(true);
     }
 
@@ -640,7 +640,7 @@ public class sightHelper<frame> extends JPanel implements ListSelectionListener,
         listModel.remove(index);
         int size = listModel.getSize();
         selectButton.setEnabled(true);                
-        deleteButton.setEnabled(true);  
+        reloadButton.setEnabled(true);  
         numCalls.setText("Calls Left: " + size);
         numUsed.setText("Calls Used: " + listModel2.getSize());
         if (size != 0) { //Nonempty list. 
