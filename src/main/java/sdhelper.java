@@ -376,18 +376,18 @@ public class sdhelper extends JPanel implements ListSelectionListener, MouseList
   {
      public void actionPerformed(ActionEvent e)
      {
-        ArrayList list = new ArrayList();
+        ArrayList calls = new ArrayList();
         if (gotFocus2)
         {
             int size = listModel2.getSize();
             for(int x = 0;x < size;x++)
             {
-             list.add(listModel2.getElementAt(x));
+             calls.add(listModel2.getElementAt(x));
             }
-            Collections.sort(list);
+            Collections.sort(calls);
             for(int x = 0;x < size;x++)
             {
-            listModel2.setElementAt(list.get(x), x);
+            listModel2.setElementAt(calls.get(x), x);
             }
         }
         if (gotFocus)
@@ -395,12 +395,12 @@ public class sdhelper extends JPanel implements ListSelectionListener, MouseList
             int size = listModel.getSize();
             for(int x = 0;x < size;x++)
             {
-             list.add(listModel.getElementAt(x));
+             calls.add(listModel.getElementAt(x));
             }
-            Collections.sort(list);
+            Collections.sort(calls);
             for(int x = 0;x < size;x++)
             {
-            listModel.setElementAt(list.get(x), x);
+            listModel.setElementAt(calls.get(x), x);
             }
 
         }
@@ -861,9 +861,9 @@ public class sdhelper extends JPanel implements ListSelectionListener, MouseList
     gotFocus2 = false;
   }  
 
-    public void changeFont(int x)
+    public void changeFont(int fontSize)
     {
-        Font newFont = new Font(null, Font.BOLD, x);
+        Font newFont = new Font(null, Font.BOLD, fontSize);
         list.setFont(newFont);
         list2.setFont(newFont);
     }

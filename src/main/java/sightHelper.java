@@ -188,8 +188,8 @@ public class sightHelper<frame> extends JPanel implements ListSelectionListener,
        @Override  
         public void actionPerformed(ActionEvent event) {
             String selected = (String)pickLines.getSelectedItem();
-            int men = Integer.parseInt(selected);
-            list.setVisibleRowCount(men);
+            int rows = Integer.parseInt(selected);
+            list.setVisibleRowCount(rows);
             list.updateUI();
             list.repaint();
         }
