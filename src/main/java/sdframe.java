@@ -791,7 +791,7 @@ public class sdframe extends JFrame implements ActionListener
     
     private void setTheTab(String theTabString) {
         int tabNumber = getTheTabNumber(theTabString);
-        getNewTabPosition(theTabString,tabNumber);
+        insertNewTab(theTabString,tabNumber);
         
     }
     
@@ -853,16 +853,16 @@ public class sdframe extends JFrame implements ActionListener
         return theNumber;
     }
     
-    private void getNewTabPosition(String tabTitle,int tabCount) {
+    private void insertNewTab(String tabTitle,int tabNumber) {
         int tabTotal = pane.getTabCount();
         int found = 0;
         for (int i = 0; i < tabTotal; i++) {
-            if (getTheTabNumber(pane.getTitleAt(i)) == tabCount){
+            if (getTheTabNumber(pane.getTitleAt(i)) == tabNumber){
                 i = 99;
                 found = 1;
             }
-            else if (getTheTabNumber(pane.getTitleAt(i)) > tabCount) {
-                pane.insertTab(tabTitle, null, new sdhelper(tabCount), null, i);
+            else if (getTheTabNumber(pane.getTitleAt(i)) > tabNumber) {
+                pane.insertTab(tabTitle, null, new sdhelper(tabNumber), null, i);
                 setTabX(i);
                 i = 99;
                 found = 1;
@@ -872,7 +872,7 @@ public class sdframe extends JFrame implements ActionListener
         }
         if (found == 0) {
             // Not found and nothing later: insert just before the last tab
-            pane.insertTab(tabTitle, null, new sdhelper(tabCount), null, pane.getTabCount()-1);
+            pane.insertTab(tabTitle, null, new sdhelper(tabNumber), null, pane.getTabCount()-1);
             setTabX(pane.getTabCount()-2);
         }
     }
