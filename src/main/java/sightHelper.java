@@ -35,7 +35,7 @@ import javax.swing.SpringLayout;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-public class sightHelper<frame> extends JPanel implements ListSelectionListener,MouseListener, FocusListener
+public class sightHelper extends JPanel implements ListSelectionListener,MouseListener, FocusListener
 {
 
     private JList list,list2;
